@@ -1,0 +1,5 @@
+package com.renvovo.jay;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
