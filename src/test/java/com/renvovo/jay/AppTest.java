@@ -7,18 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.renvovo.jay.utils.Constant;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * Runs the app in its Robolectric host from the launcher on, following the intents that each screen
@@ -32,6 +44,20 @@ public abstract class AppTest {
     @Before
     public void queueBackgroundWork() {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
+    }
+
+    /**
+     * Leaves the device's storage as new: Constant keeps the first test's external storage path,
+     * so the app's folders would otherwise outlive the test.
+     */
+    @After
+    public void clearStorage() throws IOException {
+        Path home = new File(Constant.DIR_HOME).toPath();
+        if (Files.exists(home)) {
+            try (Stream<Path> files = Files.walk(home)) {
+                files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
     }
 
     /** Runs the queued background work, then what it posted to the main thread. */
@@ -78,5 +104,23 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static boolean logged(String message) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith(message));
+    }
+
+    /** The home pager's page that shows the album of that name, once it is the current page. */
+    protected static View page(ActivityHome home, int position, String albumName) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(position, false);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (albumName.equals(((TextView) page.findViewById(R.id.album_name)).getText().toString())) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page shows " + albumName);
     }
 }
