@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvovo.jay.utils.Constant;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -122,5 +125,22 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no page shows " + albumName);
+    }
+
+    /** The songs list of the first album, opened from its home page. */
+    protected ActivityListSongs openSongs() {
+        ActivityHome home = startHome();
+        click(page(home, 0, "Morning Tide").findViewById(R.id.btn_enter));
+        return follow(home, ActivityListSongs.class);
+    }
+
+    protected static View row(ActivityListSongs songs, int position) {
+        ListView list = songs.getListView();
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static AlertDialog openPlayDialog(ActivityListSongs songs, int position) {
+        click(row(songs, position).findViewById(R.id.btn_big_play));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -70,10 +70,8 @@ public class ListenTest extends AppTest {
 
     /** The listen screen of the first album's first song, opened from the songs list's play dialog. */
     private ActivityListen openListen() {
-        ActivityHome home = startHome();
-        click(page(home, 0, "Morning Tide").findViewById(R.id.btn_enter));
-        ActivityListSongs songs = follow(home, ActivityListSongs.class);
-        click(SongsTest.openPlayDialog(songs, 0).findViewById(R.id.btn_listen_down));
+        ActivityListSongs songs = openSongs();
+        click(openPlayDialog(songs, 0).findViewById(R.id.btn_listen_down));
         return follow(songs, ActivityListen.class);
     }
 

@@ -18,10 +18,8 @@ public class ShowTest extends AppTest {
 
     /** The first song's web page, opened from its row of the songs list. */
     private ActivityShow openSongPage() {
-        ActivityHome home = startHome();
-        click(page(home, 0, "Morning Tide").findViewById(R.id.btn_enter));
-        ActivityListSongs songs = follow(home, ActivityListSongs.class);
-        click(SongsTest.row(songs, 0).findViewById(R.id.btn_big_web));
+        ActivityListSongs songs = openSongs();
+        click(row(songs, 0).findViewById(R.id.btn_big_web));
         return follow(songs, ActivityShow.class);
     }
 

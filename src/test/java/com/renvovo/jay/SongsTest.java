@@ -8,34 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvovo.jay.utils.Constant;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 public class SongsTest extends AppTest {
-
-    /** The songs list of the first album, opened from its home page. */
-    protected ActivityListSongs openSongs() {
-        ActivityHome home = startHome();
-        click(page(home, 0, "Morning Tide").findViewById(R.id.btn_enter));
-        return follow(home, ActivityListSongs.class);
-    }
-
-    protected static View row(ActivityListSongs songs, int position) {
-        ListView list = songs.getListView();
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    protected static AlertDialog openPlayDialog(ActivityListSongs songs, int position) {
-        click(row(songs, position).findViewById(R.id.btn_big_play));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

@@ -1,8 +1,8 @@
 package com.renvovo.jay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,8 @@ public class StartTest extends AppTest {
             View page = page(home, position, names[position]);
             assertEquals("" + (position + 1), ((TextView) page.findViewById(R.id.page_num)).getText());
             // The album image unpacked from the zip by the splash screen
-            assertNotNull(page.findViewById(R.id.album_image).getBackground());
+            BitmapDrawable image = (BitmapDrawable) page.findViewById(R.id.album_image).getBackground();
+            assertEquals(120, image.getBitmap().getWidth());
         }
     }
 }
