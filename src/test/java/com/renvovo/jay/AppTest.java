@@ -113,18 +113,25 @@ public abstract class AppTest {
         return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith(message));
     }
 
-    /** The home pager's page that shows the album of that name, once it is the current page. */
-    protected static View page(ActivityHome home, int position, String albumName) {
+    /** The home pager's page at position, once it is the current page. */
+    protected static View page(ActivityHome home, int position) {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
         pager.setCurrentItem(position, false);
         idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (albumName.equals(((TextView) page.findViewById(R.id.album_name)).getText().toString())) {
+            if (page.getLeft() == pager.getScrollX()) {
                 return page;
             }
         }
-        throw new AssertionError("no page shows " + albumName);
+        throw new AssertionError("no page is shown at " + position);
+    }
+
+    /** The same page, checked to show the album of that name. */
+    protected static View page(ActivityHome home, int position, String albumName) {
+        View page = page(home, position);
+        assertEquals(albumName, ((TextView) page.findViewById(R.id.album_name)).getText().toString());
+        return page;
     }
 
     /** The songs list of the first album, opened from its home page. */

@@ -17,18 +17,12 @@ public class RunApp extends AppTest {
         ActivityHome home = startHome();
         System.out.println("== " + home.getClass().getSimpleName() + ": "
                 + ((TextView) home.findViewById(R.id.title_home_txt)).getText());
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
-        for (int position = 0; position < pager.getAdapter().getCount(); position++) {
-            pager.setCurrentItem(position, false);
-            idle();
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX()) {
-                    System.out.println("page " + text(page, R.id.page_num) + ": " + text(page, R.id.album_name)
-                            + " (" + text(page, R.id.album_time) + "), image "
-                            + (page.findViewById(R.id.album_image).getBackground() != null ? "shown" : "missing"));
-                }
-            }
+        int count = ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount();
+        for (int position = 0; position < count; position++) {
+            View page = page(home, position);
+            System.out.println("page " + text(page, R.id.page_num) + ": " + text(page, R.id.album_name)
+                    + " (" + text(page, R.id.album_time) + "), image "
+                    + (page.findViewById(R.id.album_image).getBackground() != null ? "shown" : "missing"));
         }
     }
 
