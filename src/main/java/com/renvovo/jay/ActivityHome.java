@@ -172,8 +172,8 @@ public class ActivityHome extends BaseActivity {
 
     /**
      * Builds one bean per album row. The image path is the cache directory plus album_pic, and the
-     * web link is the encyclopedia base plus album_baike. The cursor stays open in the field after
-     * the loop.
+     * web link is the encyclopedia base plus album_baike. The cursor and the database are closed
+     * after the loop.
      */
     private void fillData() {
         cursor = db.rawQuery(queryAlbum, null);
@@ -187,6 +187,8 @@ public class ActivityHome extends BaseActivity {
                             .getColumnIndex("album_id")));
             beanAlbums.add(bean);
         }
+        cursor.close();
+        db.close();
     }
 
     private class MyPagerAdapter extends PagerAdapter {

@@ -178,6 +178,8 @@ public class ActivityListSongs extends ListActivity {
                             .getColumnIndex("song_url")), cursor.getInt(cursor.getColumnIndex("song_id")));
             beanSongs.add(bean);
         }
+        cursor.close();
+        db.close();
     }
 
     // Offers online streaming or the download player; streaming is disabled once the song is stored locally

@@ -107,8 +107,8 @@ public class ActivityListen extends BaseActivity {
 			play_sign = true;
 			down_sign = false;
 
-			// Prepare errors are only printed, so mediaPlayer can exist unprepared and a later
-			// start() call may throw.
+			// A file that cannot be prepared hides the play button, so start() is never called on
+			// the unprepared player.
 			mediaPlayer = new MediaPlayer();
 			try {
 				mediaPlayer.setDataSource(song_path);
@@ -119,6 +119,8 @@ public class ActivityListen extends BaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				play_control.setVisibility(View.GONE);
+				play_status.setText(context.getString(R.string.play_fail));
 			}
 
 		} else {
@@ -135,7 +137,7 @@ public class ActivityListen extends BaseActivity {
 	
 	/**
 	 * Back is refused while downloading; while playing (play_sign false) the user is asked whether
-	 * to keep playing or stop, otherwise the activity just closes.
+	 * to keep playing or stop, otherwise the player is released and the activity closes.
 	 */
 	private void checkNowStatus() {
 		if (down_sign) {
@@ -167,6 +169,7 @@ public class ActivityListen extends BaseActivity {
 				}
 			}).create().show();
 		} else {
+			mediaPlayer.release();
 			finish();
 		}
 	}
@@ -250,8 +253,8 @@ public class ActivityListen extends BaseActivity {
 				con.setDoInput(true);
 				con.connect();
 				in = con.getInputStream();
-				// getContentLength returns -1 when the server sends no length, which makes the
-				// progress percentage negative.
+				// getContentLength returns -1 when the server sends no length; the progress then
+				// shows no percentage.
 				lengthAll = con.getContentLength();
 
 				f = new File(file_path);
@@ -291,6 +294,17 @@ public class ActivityListen extends BaseActivity {
 				if (f != null) {
 					f.delete();
 				}
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					if (in != null) {
+						in.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return null;
 		}
@@ -322,6 +336,8 @@ public class ActivityListen extends BaseActivity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					play_control.setVisibility(View.GONE);
+					play_status.setText(context.getString(R.string.play_fail));
 				}
 
 			} else {
@@ -345,7 +361,9 @@ public class ActivityListen extends BaseActivity {
 			// Percentage of bytes received, e.g. 512000 of 2048000 bytes gives 25.00%.
 			Double x = new Double((lengthDown+0.0)/(lengthAll+0.0))*100;
 			String xx = formatter.format(x);
-			play_down_size.setText(xx+"%");
+			if (lengthAll > 0) {
+				play_down_size.setText(xx+"%");
+			}
 			super.handleMessage(msg);
 		}
 	};

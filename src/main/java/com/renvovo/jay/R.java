@@ -313,6 +313,7 @@ public final class R {
         public static final int listen_downed=0x7f06000b;
         public static final int listen_web=0x7f060009;
         public static final int play_done=0x7f060008;
+        public static final int play_fail=0x7f060058;
         public static final int play_down_fail=0x7f060004;
         public static final int play_down_ok=0x7f060003;
         public static final int play_download=0x7f060002;

@@ -25,10 +25,12 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import songhost.SongServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,6 +128,16 @@ public class ListenTest extends AppTest {
         assertEquals(R.drawable.btn_play, controlImage(listen));
         click(listen, R.id.play_control);
         assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void unreadableSavedSongOffersNoPlay() throws Exception {
+        savedSong().getParentFile().mkdirs();
+        Files.write(savedSong().toPath(), SONG);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(savedSong().getAbsolutePath()), new IOException("unreadable"));
+        ActivityListen listen = openListen();
+        assertEquals(View.GONE, listen.findViewById(R.id.play_control).getVisibility());
+        assertEquals(listen.getString(R.string.play_fail), status(listen));
     }
 
     @Test

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renvovo.jay.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -34,6 +37,13 @@ public class SongsTest extends AppTest {
             assertEquals(names[position], text(row, R.id.song_name));
             assertNotNull(row.findViewById(R.id.album_image).getBackground());
         }
+    }
+
+    @Test
+    public void readingTheSongsClosesTheCursorAndDatabase() {
+        ActivityListSongs songs = openSongs();
+        assertTrue(((Cursor) ReflectionHelpers.getField(songs, "cursor")).isClosed());
+        assertFalse(((SQLiteDatabase) ReflectionHelpers.getField(songs, "db")).isOpen());
     }
 
     @Test

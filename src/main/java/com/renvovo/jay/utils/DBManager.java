@@ -35,8 +35,8 @@ public class DBManager {
 		File f = new File(fileName);
 		if (!f.exists()) {
 			try {
-				// The empty file is created before copying, so a failed copy leaves a file that
-				// later calls will not replace.
+				// The empty file is created before copying; a failed copy deletes it, so a later
+				// call copies again.
 				f.createNewFile();
 				FileOutputStream putt = new FileOutputStream(f);
 				InputStream ais = ctx.getAssets().open(Constant.ASSETS_DATABASE);
@@ -46,8 +46,11 @@ public class DBManager {
 					putt.write(buffer, 0, length);
 					putt.flush();
 				}
+				ais.close();
+				putt.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				f.delete();
 			}
 		}
 		SQLiteDatabase sdb = null;
