@@ -53,7 +53,7 @@ public class ActivityWelcome extends BaseActivity {
 					startActivity(new Intent(context, ActivityHome.class));
 					finish();
 				}
-			}, 2000);
+			}, Constant.TIME_SPLASH);
 		}
 
 		@Override
