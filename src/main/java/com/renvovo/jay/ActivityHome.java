@@ -284,7 +284,7 @@ public class ActivityHome extends BaseActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override

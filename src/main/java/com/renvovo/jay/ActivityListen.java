@@ -312,7 +312,7 @@ public class ActivityListen extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			animD.stop();
-			play_down_size.setVisibility(android.view.View.GONE);
+			play_down_size.setVisibility(View.GONE);
 			// down_sign is cleared even on failure so the back button works again.
 			down_sign = false;
 
@@ -359,10 +359,9 @@ public class ActivityListen extends BaseActivity {
 		public void handleMessage(Message msg) {
 			NumberFormat formatter = new DecimalFormat("0.00");
 			// Percentage of bytes received, e.g. 512000 of 2048000 bytes gives 25.00%.
-			Double x = new Double((lengthDown+0.0)/(lengthAll+0.0))*100;
-			String xx = formatter.format(x);
+			double percent = (double) lengthDown / lengthAll * 100;
 			if (lengthAll > 0) {
-				play_down_size.setText(xx+"%");
+				play_down_size.setText(formatter.format(percent) + "%");
 			}
 			super.handleMessage(msg);
 		}

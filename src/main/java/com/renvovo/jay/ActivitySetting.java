@@ -145,7 +145,7 @@ public class ActivitySetting extends BaseActivity {
 			case R.id.item_good:
 				MobclickAgent.onEvent(context, "clickShareBtn");
 				Toast.makeText(context, context.getString(R.string.share_toast_tips), Toast.LENGTH_SHORT).show();
-				Intent itsend = new Intent(android.content.Intent.ACTION_SEND);
+				Intent itsend = new Intent(Intent.ACTION_SEND);
 				itsend.setType("text/plain");
 				itsend.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.good_title));
 				itsend.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.good_info));

@@ -59,7 +59,7 @@ public class ActivityShow extends BaseActivity {
 	}
 
 	private void loadWebPage(String url) {
-		pb_show.setVisibility(android.view.View.VISIBLE);
+		pb_show.setVisibility(View.VISIBLE);
 		// Each call enables JavaScript and installs fresh clients, since the home and refresh
 		// buttons reload through this method too.
 		mWebView.getSettings().setJavaScriptEnabled(true);
