@@ -264,7 +264,7 @@ public class ActivityListen extends BaseActivity {
 					return file_path;
 				}
 
-				if (SdCardManager.isSdcardAvaliable()) {
+				if (SdCardManager.isSdcardAvailable()) {
 					f.createNewFile();
 					fos = new FileOutputStream(f);
 					byte[] buffer = new byte[1024];

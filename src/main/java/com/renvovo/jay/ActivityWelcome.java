@@ -68,7 +68,7 @@ public class ActivityWelcome extends BaseActivity {
 			e.printStackTrace();
 		}
 		try {
-			ZipManager.extnativeZipFileList(is, path);
+			ZipManager.extractZipFileList(is, path);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

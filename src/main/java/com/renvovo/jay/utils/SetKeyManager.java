@@ -6,24 +6,24 @@ import android.content.SharedPreferences;
 public class SetKeyManager {
 
 	private Context ctx;
-	private SharedPreferences getInfo;
+	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 
 	public SetKeyManager(Context context) {
 		this.ctx = context;
 		// Same file name as Constant.SHARED_P, so all instances read and write one store.
-		getInfo = ctx.getSharedPreferences(Constant.SHARED_P,Context.MODE_WORLD_READABLE);
-		editor = getInfo.edit();
+		preferences = ctx.getSharedPreferences(Constant.SHARED_P,Context.MODE_WORLD_READABLE);
+		editor = preferences.edit();
 	}
 
-	public void saveLikeAlbum(int postion) {
-		editor.putInt(Constant.KEY_LIKE_ALBUM, postion);
+	public void saveLikeAlbum(int position) {
+		editor.putInt(Constant.KEY_LIKE_ALBUM, position);
 		editor.commit();
 	}
 
 	public int getLikeAlbum() {
 		// Defaults to 0 when nothing was saved, so position 0 doubles as the unset value.
-		return getInfo.getInt(Constant.KEY_LIKE_ALBUM, 0);
+		return preferences.getInt(Constant.KEY_LIKE_ALBUM, 0);
 	}
 
 	public void saveUsedFlag(boolean flag) {
@@ -33,7 +33,7 @@ public class SetKeyManager {
 
 	public boolean getUsedFlag() {
 		// False until saveUsedFlag(true) has been committed.
-		return getInfo.getBoolean(Constant.KEY_USED, false);
+		return preferences.getBoolean(Constant.KEY_USED, false);
 	}
 
 }

@@ -12,7 +12,7 @@ public class ZipManager {
 	/**
 	 * Writes every entry of the zip stream into the folder dir, keeping the entries' paths.
 	 */
-	public static void extnativeZipFileList(InputStream in, String dir) throws IOException {
+	public static void extractZipFileList(InputStream in, String dir) throws IOException {
 		ZipInputStream zis = new ZipInputStream(in);
 		ZipEntry entry;
 		byte[] buffer = new byte[1024];
