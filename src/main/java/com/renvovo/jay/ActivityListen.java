@@ -359,8 +359,8 @@ public class ActivityListen extends BaseActivity {
 		public void handleMessage(Message msg) {
 			NumberFormat formatter = new DecimalFormat("0.00");
 			// Percentage of bytes received, e.g. 512000 of 2048000 bytes gives 25.00%.
-			double percent = (double) lengthDown / lengthAll * 100;
 			if (lengthAll > 0) {
+				double percent = (double) lengthDown / lengthAll * 100;
 				play_down_size.setText(formatter.format(percent) + "%");
 			}
 			super.handleMessage(msg);
