@@ -89,6 +89,11 @@ public class ListenTest extends AppTest {
         return new File(Constant.DIR_MUSIC + "Harbour Lights.mp3");
     }
 
+    private static void saveSong() throws IOException {
+        savedSong().getParentFile().mkdirs();
+        Files.write(savedSong().toPath(), SONG);
+    }
+
     @Test
     public void downloadsWithProgressThenPlaysAndPauses() throws Exception {
         serveFirstSong();
@@ -114,8 +119,7 @@ public class ListenTest extends AppTest {
 
     @Test
     public void savedSongPlaysWithoutDownloadToItsEndAndAgain() throws Exception {
-        savedSong().getParentFile().mkdirs();
-        Files.write(savedSong().toPath(), SONG);
+        saveSong();
         ActivityListen listen = openListen();
         assertTrue(background.isEmpty());
         assertEquals(listen.getString(R.string.play_wait), status(listen));
@@ -132,8 +136,7 @@ public class ListenTest extends AppTest {
 
     @Test
     public void unreadableSavedSongOffersNoPlay() throws Exception {
-        savedSong().getParentFile().mkdirs();
-        Files.write(savedSong().toPath(), SONG);
+        saveSong();
         ShadowMediaPlayer.addException(DataSource.toDataSource(savedSong().getAbsolutePath()), new IOException("unreadable"));
         ActivityListen listen = openListen();
         assertEquals(View.GONE, listen.findViewById(R.id.play_control).getVisibility());
